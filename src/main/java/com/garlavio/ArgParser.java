@@ -67,7 +67,7 @@ public class ArgParser {
 
             if (args[i].charAt(1) != '-') {
                 //short hand with single dash --> get individual chars;
-                char[] chars = args[i].toCharArray();
+                char[] chars = currentString.toCharArray();
                 // Each letter after the dash is its own option. Non-boolean ones take the
                 // following arguments in order, so "-ab x y" gives a the value x and b the value
                 // y.
@@ -104,7 +104,7 @@ public class ArgParser {
                         printHelp();
                     }
                 }
-                // Long names match case-insensitively because Option stores its names lowercased.
+                // Long and short names match case-insensitively because Option stores its names lowercased.
                 if (!optionsByNames.containsKey(currentString)) {
                     printError("unknown option: '" + args[i] + "'");
                 }

@@ -22,6 +22,11 @@ public record Option(String description, boolean isMandatory, boolean isBoolean,
             if (names[i].length() < 2) {
                 throw new IllegalArgumentException("Each option name must at least have 2 characters including leading dashes");
             }
+            if (names[i].contains(" ")) {
+                throw new IllegalArgumentException("Option name cannot contain space");
+            }
+            //names are case-insensitive --> make all lowercase
+            names[i] = names[i].toLowerCase(Locale.ROOT);
             if (names[i].charAt(1) != '-') {
                 //single dash
                 if (hasSingleDash) {
@@ -42,11 +47,6 @@ public record Option(String description, boolean isMandatory, boolean isBoolean,
                     throw new IllegalArgumentException("Option name with two dashes must be at least 3 characters, including leading dashes");
                 }
             }
-            if (names[i].contains(" ")) {
-                throw new IllegalArgumentException("Option name cannot contain space");
-            }
-            //names are case-insensitive --> make all lowercase
-            names[i] = names[i].toLowerCase(Locale.ROOT);
         }
         // Sorts only the names after index 0, leaving the front name in place.
         Arrays.sort(names, 1, names.length);

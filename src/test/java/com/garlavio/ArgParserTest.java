@@ -28,6 +28,9 @@ class ArgParserTest {
         IllegalArgumentException repeated = assertThrows(IllegalArgumentException.class,
                 () -> new ArgParser("usage", new Option[] {name, new Option("again", "--NAME")}, "-h"));
         assertEquals("Multiple options with the same name: '--name'", repeated.getMessage());
+        IllegalArgumentException sameShort = assertThrows(IllegalArgumentException.class,
+                () -> new ArgParser("usage", new Option[] {new Option("d", "-a"), new Option("e", "--x", "-A")}, "-h"));
+        assertEquals("Multiple options with the same name: '-a'", sameShort.getMessage());
         IllegalArgumentException noHelp = assertThrows(IllegalArgumentException.class,
                 () -> new ArgParser("usage", new Option[] {name}));
         assertEquals("Must at least have 1 option to print help", noHelp.getMessage());
@@ -43,8 +46,9 @@ class ArgParserTest {
         assertFalse(parser.getBoolean(quiet));
         assertFalse(parser.hasValue(quiet));
 
-        parser.parse("--QUIET", "-n", "x");
+        parser.parse("--QUIET", "-N", "Bob");
         assertTrue(parser.getBoolean(quiet));
+        assertEquals("Bob", parser.getString(name));
     }
 
     @Test

@@ -39,6 +39,7 @@ class ExitTest {
     void helpNamePrintsSortedPaddedHelp() throws Exception {
         assertEquals(HELP, stderrOfFailedRun("-h"));
         assertEquals(HELP, stderrOfFailedRun("-n", "x", "--HELP"));
+        assertEquals(HELP, stderrOfFailedRun("-vH"));
     }
 
     @Test

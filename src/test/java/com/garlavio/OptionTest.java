@@ -14,6 +14,7 @@ class OptionTest {
         assertArrayEquals(new String[] {"-z", "--alpha", "--zeta"}, option.names());
         assertEquals("-z, --alpha, --zeta", option.namesCombined());
         assertEquals("-z|--alpha|--zeta", option.namesCombined("|"));
+        assertArrayEquals(new String[] {"-n", "--name"}, new Option("who", true, "--Name", "-N").names());
         assertEquals("--solo", new Option("d", "--solo").namesCombined());
     }
 
@@ -25,6 +26,7 @@ class OptionTest {
         assertRejected("Option name with 1 dash must only be 2 characters, including leading dash", "-ab");
         assertRejected("Option name with two dashes must be at least 3 characters, including leading dashes", "--");
         assertRejected("Option name cannot contain space", "--a b");
+        assertRejected("Option name cannot contain space", "--zeta", "- ");
     }
 
     private static void assertRejected(String message, String... names) {
