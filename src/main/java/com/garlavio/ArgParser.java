@@ -180,7 +180,7 @@ public class ArgParser {
     public float getFloat(Option option) {
         try {
             return Float.parseFloat(values.get(option));
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             printError("Error, expected type float for option '" + option.namesCombined() + "'");
             return -1; //impossible
         }
@@ -189,7 +189,7 @@ public class ArgParser {
     public double getDouble(Option option) {
         try {
             return Double.parseDouble(values.get(option));
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             printError("Error, expected type double for option '" + option.namesCombined() + "'");
             return -1; //impossible
         }

@@ -60,5 +60,8 @@ class ExitTest {
     @Test
     void valueOfWrongTypeIsReported() throws Exception {
         assertEquals("Error: Error, expected type int for option '-c, --count'\n" + HELP, stderrOfFailedRun("-n", "x", "-c", "many"));
+        assertEquals("Error: Error, expected type float for option '-f, --frac'\n" + HELP, stderrOfFailedRun("-n", "x", "-c", "1"));
+        assertEquals("Error: Error, expected type double for option '-r, --ratio'\n" + HELP,
+                stderrOfFailedRun("-n", "x", "-c", "1", "-f", "0.5"));
     }
 }
