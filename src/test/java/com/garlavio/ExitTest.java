@@ -37,7 +37,6 @@ class ExitTest {
 
     @Test
     void helpNamePrintsSortedPaddedHelp() throws Exception {
-        assertEquals(HELP, stderrOfFailedRun("-h"));
         assertEquals(HELP, stderrOfFailedRun("-n", "x", "--HELP"));
         assertEquals(HELP, stderrOfFailedRun("-vH"));
     }

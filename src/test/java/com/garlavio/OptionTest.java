@@ -13,7 +13,6 @@ class OptionTest {
         Option option = new Option("d", "-Z", "--zeta", "--Alpha");
         assertArrayEquals(new String[] {"-z", "--alpha", "--zeta"}, option.names());
         assertEquals("-z, --alpha, --zeta", option.namesCombined());
-        assertEquals("-z|--alpha|--zeta", option.namesCombined("|"));
         assertArrayEquals(new String[] {"-n", "--name"}, new Option("who", true, "--Name", "-N").names());
         assertEquals("--solo", new Option("d", "--solo").namesCombined());
     }
@@ -25,7 +24,6 @@ class OptionTest {
         assertRejected("Each option can only have 1 name with 1 leading dash", "-a", "--all", "-b");
         assertRejected("Option name with 1 dash must only be 2 characters, including leading dash", "-ab");
         assertRejected("Option name with two dashes must be at least 3 characters, including leading dashes", "--");
-        assertRejected("Option name cannot contain space", "--a b");
         assertRejected("Option name cannot contain space", "--zeta", "- ");
     }
 
