@@ -32,7 +32,6 @@ public class ArgParser {
         Set<String> optionNames = new HashSet<>(options.length);
 
         this.helpOption = new Option("prints help message", helpNames);
-        int addedNames = 0;
         for (Option option : options) {
             for (String name : option.names()) {
                 if (!optionNames.add(name)) {
